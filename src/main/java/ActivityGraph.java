@@ -85,6 +85,9 @@ public class ActivityGraph {
 		pw.println("</ActivityGraph>");
 		pw.close();
 		fw.close();
+		if(pw.checkError()){
+			throw new IOException("Could not write " + saveFilePath);
+		}
 		return saveFilePath;
 	}
 	
@@ -112,10 +115,10 @@ public class ActivityGraph {
 		BufferedReader br = new BufferedReader(new FileReader(mGFilePath));
 		String line = "";
 		while ((line = br.readLine()) != null) {
-			// Percent signs are stripped before matching. "<init>" is not a substring of
-			// "<initComp>", so the branch order does not mix them.
+			// Percent signs are stripped before matching. "<activity><init>" is not a substring of
+			// "<activity><initComp>", so the branch order does not mix them.
 			line = line.replace("%", "");
-			if (line.contains("<init>")) { /** line contains new Activity */
+			if (line.contains("<activity><init>")) { /** line contains new Activity */
 				String parentString = line.split("<activity><init>")[1]
 						.split("===>")[0].trim();
 				String childString = line.split("<activity><init>")[1]
@@ -129,7 +132,7 @@ public class ActivityGraph {
 					childString = childString.substring(1);
 				}
 				tempList.add(parentString + "->" + childString);
-			} else if (line.contains("<initComp>")) {
+			} else if (line.contains("<activity><initComp>")) {
 				String parentString = line.split("<activity><initComp>")[1]
 						.split("===>")[0].trim();
 				String childString = line.split("<activity><initComp>")[1]
@@ -141,7 +144,7 @@ public class ActivityGraph {
 					childString = childString.substring(1);
 				}
 				tempList.add(parentString + "->" + childString);
-			} else if (line.contains("<setClass>")) {
+			} else if (line.contains("<activity><setClass>")) {
 				String parentString = line.split("<activity><setClass>")[1]
 						.split("===>")[0].trim();
 				String childString = line.split("<activity><setClass>")[1]

@@ -42,6 +42,7 @@ public class ActivityGraphTest {
 				"<activity><init> Lcom/b/Main ===> Lcom/b/Next",
 				"<activity><setClass> Lcom/b/Main$1 ===> Lcom/b/Next",
 				"Lcom/b/Main ===> Lcom/b/Skipped",
+				"Lcom/b/Main;-><init>()V",
 				"<activity><initComp> %Lcom/a/Other ===> Lcom/b/Main$Inner%",
 				"<activity><init> Lcom/b/Main ===> Lcom/a/Other"));
 		ActivityGraph.setGFile(g.getPath());
