@@ -17,7 +17,7 @@ public class ActivityGraph {
 	 * Shared by all callers; setGFile and setRootFolder must both run before saveXml.
 	 */
 	private	static String mGFilePath = "";
-	private	static String mSetRootFolder= "";
+	private	static String mRootFolder= "";
 	private static String mParentActivityTag = "Activity";
 	private static String mChildActivityTag = "ChildActivity";
 
@@ -25,11 +25,11 @@ public class ActivityGraph {
 		mGFilePath = filePath;
 	}
 	public static void setRootFolder(String folderPath){
-		mSetRootFolder = folderPath;
+		mRootFolder = folderPath;
 	}
 	public static void clear(){
 		mGFilePath ="";
-		mSetRootFolder = "";
+		mRootFolder = "";
 	}
 	/**
 	 * Builds parent to child edges in first-seen parent order, drops repeated children and writes
@@ -65,7 +65,7 @@ public class ActivityGraph {
 		Iterator<String> it = map.keySet().iterator();
 		// The root folder is prefixed as is, so it needs its own trailing separator. For example,
 		// "out/" with "data/app.g" gives "out/app.g.xml". Any existing file is overwritten.
-		String saveFilePath = mSetRootFolder + new File(mGFilePath).getName()+".xml";
+		String saveFilePath = mRootFolder + new File(mGFilePath).getName()+".xml";
 		FileWriter fw = new FileWriter(saveFilePath, false);
 		PrintWriter pw = new PrintWriter(fw);
 		pw.println(root);
