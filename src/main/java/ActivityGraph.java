@@ -71,7 +71,7 @@ public class ActivityGraph {
 		pw.println(root);
 		pw.println("<ActivityGraph>");
 		while(it.hasNext()){
-			String key = it.next().toString();
+			String key = it.next();
 			String tagKey = "<" + mParentActivityTag + " name=\"" + key +"\" >";
 			pw.println(tagKey);
 			List<String> childs = map.get(key);			
